@@ -1,0 +1,5 @@
+package com.fl.mobile.publika;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
