@@ -72,7 +72,7 @@ public class ActivationScreen extends SherlockActivity {
     	    @Override
     	    public void onSuccess(String response) {
     	    	CryptoUtil cu = new CryptoUtil();
-    	    	cu.setPrivateKey("YOUR_DESEDE_KEY");
+    	    	cu.setPrivateKey(SettingConstant.BUS_RESPONSE_MASTER_KEY);
     	    	String s = cu.decryptToStringDESede(response);
                 String[] parts = s.split("##!!");
                 if (parts[0].equals("0")){  				

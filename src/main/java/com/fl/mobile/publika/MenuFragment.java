@@ -194,7 +194,7 @@ public class MenuFragment extends SherlockListFragment{
   	    	    public void onSuccess(String response) 
   	    	    {
   	    	    	CryptoUtil cu = new CryptoUtil();
-  	    	    	cu.setPrivateKey("YOUR_DESEDE_KEY");
+  	    	    	cu.setPrivateKey(SettingConstant.BUS_RESPONSE_MASTER_KEY);
   	    	    	String s = cu.decryptToStringDESede(response);
   	                System.out.println(s);
   	                String[] parts = s.split("#&!!");

@@ -146,7 +146,7 @@ public class PrivilegeDetails extends SherlockFragment{
     	    		System.out.println(response);
     	    		highlightSpinner.setVisibility(View.GONE);
     	    		CryptoUtil cu = new CryptoUtil();
-    	    		cu.setPrivateKey("YOUR_DESEDE_KEY");
+    	    		cu.setPrivateKey(SettingConstant.BUS_RESPONSE_MASTER_KEY);
     	    		String s = cu.decryptToStringDESede(response);
     	    			System.out.println(s);
     	    			highlightWebView.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class PrivilegeDetails extends SherlockFragment{
        	    	try{
        	    		tncSpinner.setVisibility(View.GONE);
        	    		CryptoUtil cu = new CryptoUtil();
-       	    		cu.setPrivateKey("YOUR_DESEDE_KEY");
+       	    		cu.setPrivateKey(SettingConstant.BUS_RESPONSE_MASTER_KEY);
        	    		String s = cu.decryptToStringDESede(response);
        	    			System.out.println(s);
        	    			termsWebView.setVisibility(View.VISIBLE);

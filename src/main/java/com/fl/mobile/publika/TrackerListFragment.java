@@ -201,7 +201,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 						String status = "";
 
 						CryptoUtil cu = new CryptoUtil();
-						cu.setPrivateKey("DESEDE_KEY_PLACEHOLDER");
+						cu.setPrivateKey(SettingConstant.BUS_RESPONSE_MASTER_KEY);
 						response = cu.decryptToStringDESede(response);
 						System.out.println(response);
 
@@ -626,12 +626,9 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 
 	public int getWeek() {
 		int week = 3;
-		if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == 1
-				|| Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == 7) {
-			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 1
-					&& Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 7) {
-				week = 2;
-			}
+		if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 1
+				&& Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 7) {
+			week = 2;
 		}
 
 		return week;

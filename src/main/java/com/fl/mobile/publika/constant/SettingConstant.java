@@ -7,7 +7,7 @@ public class SettingConstant {
 	public static final String MESG_TYPE_M = "M";
 	public static final String MESG_TYPE_EM = "EM";
 	
-	public static String BUS_URL_PUBLIC_IP = "www.transit.example";
+	public static String BUS_URL_PUBLIC_IP = System.getProperty("publika.host", "www.transit.example");
 	public static String BUS_URL_MOBILE_ACTIVATION = "http://"+ BUS_URL_PUBLIC_IP +"/citybus/integration/http/activateMobileApp.jsp";
 	public static String BUS_URL_SUPERVISOR_LOGIN = "http://"+ BUS_URL_PUBLIC_IP +"/citybus/integration/http/memberlogin.jsp";
 	public static String BUS_URL_REQUEST_ROUTE = "http://"+ BUS_URL_PUBLIC_IP +"/citybus/integration/http/getRouteList.jsp";

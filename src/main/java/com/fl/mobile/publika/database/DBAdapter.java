@@ -21,7 +21,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * SQLiteOpenHelper calls this only when the file has no schema yet. Every column is TEXT, so
+	 * SQLiteOpenHelper calls this only when the file has no schema yet. Every promotions column is TEXT, so
 	 * dates and counts come back as strings and compare as text.
 	 */
 	@Override
@@ -39,6 +39,8 @@ public class DBAdapter extends SQLiteOpenHelper {
 						+ "termsandconditions TEXT," + "location TEXT,"
 						+ "coveragedaytype TEXT," + "offerdatedesc1 TEXT,"
 						+ "offerdatedesc2 TEXT," + "promotionpartnerlist TEXT)");
+		db.execSQL("CREATE TABLE IF NOT EXISTS userinfo (tableid INTEGER PRIMARY KEY AUTOINCREMENT,"
+				+ "mid TEXT," + "rskey TEXT," + "email TEXT," + "userid TEXT)");
 	}
 
 	@Override
