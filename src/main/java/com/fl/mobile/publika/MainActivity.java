@@ -60,6 +60,16 @@ public class MainActivity extends SherlockFragmentActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
+	@Override
+	public void onBackPressed() {
+		// Back on the list alone (entry 0) leaves the app rather than popping the list
+		if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+			super.onBackPressed();
+		} else {
+			finish();
+		}
+	}
+
 	public PullToRefreshAttacher getPullToRefreshAttacher() {
 		return mPullToRefreshAttacher;
 	}

@@ -2,6 +2,7 @@ package com.fl.mobile.publika;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -30,5 +31,17 @@ public class PrivilegeDetailsTest extends AppTestBase {
 		AppStart.idleUntil(() -> highlights.getVisibility() == View.VISIBLE && terms.getVisibility() == View.VISIBLE);
 		assertEquals("<p>20% off every coffee, hot or iced.</p>", shadowOf(highlights).getLastLoadDataWithBaseURL().data);
 		assertEquals("<p>One redemption per visit.</p>", shadowOf(terms).getLastLoadDataWithBaseURL().data);
+	}
+
+	@Test
+	public void backOnDetailsShowsTheListAndBackOnTheListLeaves() throws Exception {
+		open();
+		tap(list(), 0);
+		main.onBackPressed();
+		AppStart.idleUntil(() -> true);
+		assertContent(TrackerListFragment.class);
+		assertTrue(list().isShown());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
 	}
 }
