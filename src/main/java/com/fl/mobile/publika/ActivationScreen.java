@@ -50,7 +50,7 @@ public class ActivationScreen extends SherlockActivity {
         startActivity(goToNextActivity);
         finish();
 	}
-	/* device activation; retried every 10 seconds on failure */
+	/* device activation; retried every 10 seconds on failure until the screen is left */
     private void activation(){
     	System.out.println("running activation");
     	RequestParams params = new RequestParams();
@@ -86,8 +86,8 @@ public class ActivationScreen extends SherlockActivity {
                 	if (parts.length > 1){
                 		System.out.println("error1: " + parts[1]);
         				errorText.setText(parts[1]);
-                		schduleActivation();
                 	}
+                	schduleActivation();
                 }      
     	    }
     	    
@@ -117,7 +117,7 @@ public class ActivationScreen extends SherlockActivity {
 			@Override
 			protected void onPostExecute(Void result) {
 			  super.onPostExecute(result);
-			  activation();
+			  if (!isFinishing()) activation();
 			}
     	}.execute();
     }

@@ -159,7 +159,9 @@ public class PrivilegeDetails extends SherlockFragment{
     	    @Override
             public void onFailure(Throwable e, String response) 
             {
-    	    	
+    	    	highlightSpinner.setVisibility(View.GONE);
+    	    	highlightWebView.setVisibility(View.VISIBLE);
+    	    	highlightWebView.loadDataWithBaseURL(null, "Connection failure<br>Please try again later", "text/html", "utf-8",null);
             }
     	});
     }
@@ -192,7 +194,9 @@ public class PrivilegeDetails extends SherlockFragment{
        	    @Override
                public void onFailure(Throwable e, String response) 
                {
-       	    	
+       	    	tncSpinner.setVisibility(View.GONE);
+       	    	termsWebView.setVisibility(View.VISIBLE);
+       	    	termsWebView.loadDataWithBaseURL(null, "Connection failure<br>Please try again later", "text/html", "utf-8",null);
                }
        	});
     }

@@ -401,6 +401,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 						DynamicData.rowPromotionPartnerList
 								.add(c.getString(17));
 					}
+					c.close();
 
 					break;
 				case 2:
@@ -434,6 +435,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 						DynamicData.rowPromotionPartnerList
 								.add(c.getString(17));
 					}
+					c.close();
 
 					break;
 				case 3:
@@ -469,6 +471,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 						DynamicData.rowPromotionPartnerList
 								.add(c.getString(17));
 					}
+					c.close();
 					break;
 
 				case 4:
@@ -500,6 +503,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 						DynamicData.rowPromotionPartnerList
 								.add(c.getString(17));
 					}
+					c.close();
 
 					break;
 
@@ -531,6 +535,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 					DynamicData.rowOfferDateDesc2.add(c.getString(16));
 					DynamicData.rowPromotionPartnerList.add(c.getString(17));
 				}
+				c.close();
 
 			}
 
@@ -589,6 +594,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 				System.out.println("promotiontable size: " + c.getInt(0));
 				size = c.getInt(0);
 			}
+			c.close();
 		}
 
 		return size;
@@ -606,9 +612,8 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 1
 					&& Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 7) {
 				isOn = true;
-				break;
 			}
-			// Weekend days fall through to the weekend check
+			break;
 
 		case 3:
 			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == 1

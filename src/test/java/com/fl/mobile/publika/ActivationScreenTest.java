@@ -43,6 +43,20 @@ public class ActivationScreenTest extends AppTestBase {
 	}
 
 	@Test
+	public void leavingAfterARefusalStopsTheRetries() throws Exception {
+		AppStart.setAndroidId(null);
+		Activity activation = AppStart.launch();
+		TextView error = activation.findViewById(R.id.activation_error_text);
+		AppStart.idleUntil(() -> error.getText().length() > 0);
+		activation.onBackPressed();
+
+		AppStart.setAndroidId("test-device"); // a retry would now be accepted
+		long afterRetry = System.currentTimeMillis() + 12000;
+		AppStart.idleUntil(() -> System.currentTimeMillis() > afterRetry);
+		assertEquals(null, prefs().getString("mid", null));
+	}
+
+	@Test
 	public void activatedDeviceGoesStraightToMainActivity() throws Exception {
 		prefs().edit().putString("mid", "M1").putString("rskey", "K").commit();
 		Activity activation = AppStart.launch();

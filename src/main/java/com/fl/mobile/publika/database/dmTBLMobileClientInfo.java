@@ -9,7 +9,7 @@ import com.fl.mobile.publika.tools.HString;
 
 /**
  * Reads and writes userinfo through the shared database file. Each method opens the database and
- * closes it again before returning.
+ * closes it again before returning, except statement: its caller reads and closes the cursor.
  */
 public class dmTBLMobileClientInfo extends DBAdapter {
 	public dmTBLMobileClientInfo(Context context) {
@@ -178,12 +178,6 @@ public class dmTBLMobileClientInfo extends DBAdapter {
 	public Cursor statement(String command){
 		final SQLiteDatabase myDB = this.getReadableDatabase();
 		final Cursor c = myDB.rawQuery(command, null);
-		if (c != null && !c.isClosed()) {
-			c.close();
-		}
-		if (myDB != null) {
-			myDB.close();
-		}
 		return c;
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,5 +27,11 @@ public class dmTBLMobileClientInfoTest {
 		store.updateEmailUserid("U1", "ann@example.com");
 		assertEquals("ann@example.com", store.getEmail());
 		assertEquals("U1", store.getUserid());
+
+		Cursor c = store.statement("SELECT mid, userid FROM userinfo");
+		assertTrue(c.moveToFirst());
+		assertEquals("M1001", c.getString(0));
+		assertEquals("U1", c.getString(1));
+		c.close();
 	}
 }
