@@ -1,7 +1,5 @@
 package com.fl.mobile.publika.util;
 
-import java.security.Provider;
-
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -22,8 +20,8 @@ public class CryptoUtil {
 		this.argSecretKey = "YOUR_24_CHAR_SECRET_KEY_";
 	}
 	
-	public void setPrivateKey(String publicKey) {
-		this.argSecretKey = publicKey;
+	public void setPrivateKey(String privateKey) {
+		this.argSecretKey = privateKey;
 	}
 	
     public String encryptToBase64(String oriContent) {
@@ -44,12 +42,11 @@ public class CryptoUtil {
 	               
 	       			DESKeySpec keySpec = new DESKeySpec(keyvalue); // set up
 	       			SecretKeyFactory scf = SecretKeyFactory.getInstance("DES");
-	       			SecretKey important = scf.generateSecret(keySpec);
+	       			SecretKey secretKey = scf.generateSecret(keySpec);
 	               
 	       			Cipher wCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-	       			Provider p = scf.getProvider();
 	               
-	       			wCipher.init(Cipher.ENCRYPT_MODE, important);
+	       			wCipher.init(Cipher.ENCRYPT_MODE, secretKey);
 	       			byte[] cleartext = trimString(oriContent).getBytes();
 	       			byte[] ciphertext = wCipher.doFinal(cleartext);
 	       			
@@ -82,13 +79,12 @@ public class CryptoUtil {
 	                
 	        		DESKeySpec keySpec = new DESKeySpec(keyvalue); // set up
 	        		SecretKeyFactory scf = SecretKeyFactory.getInstance("DES");
-	        		SecretKey important = scf.generateSecret(keySpec);
+	        		SecretKey secretKey = scf.generateSecret(keySpec);
 	        		Cipher wCipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 	        		Coder coder = new Coder();
 	        		byte[] byte64 = coder.base64Decode((trimString(oriContent)).getBytes());       		
-	        		Provider p = scf.getProvider();
 	        		
-	        		wCipher.init(Cipher.DECRYPT_MODE, important);
+	        		wCipher.init(Cipher.DECRYPT_MODE, secretKey);
 	        		byte[] cleartext = wCipher.doFinal(byte64);
 	        		
 	        		content = new String(cleartext, "UTF-8");
@@ -117,12 +113,11 @@ public class CryptoUtil {
 	
 	       			DESedeKeySpec keySpec = new DESedeKeySpec(keyvalue); // set up
 	       			SecretKeyFactory scf = SecretKeyFactory.getInstance("DESede");
-	       			SecretKey important = scf.generateSecret(keySpec);
+	       			SecretKey secretKey = scf.generateSecret(keySpec);
 	               
 	       			Cipher wCipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
-	       			Provider p = scf.getProvider();
 	               
-	       			wCipher.init(Cipher.ENCRYPT_MODE, important);
+	       			wCipher.init(Cipher.ENCRYPT_MODE, secretKey);
 	       			byte[] cleartext = trimString(oriContent).getBytes();
 	       			byte[] ciphertext = wCipher.doFinal(cleartext);
 	       			Coder coder = new Coder();
@@ -152,13 +147,12 @@ public class CryptoUtil {
 	                
 	        		DESedeKeySpec keySpec = new DESedeKeySpec(keyvalue); // set up
 	        		SecretKeyFactory scf = SecretKeyFactory.getInstance("DESede");
-	        		SecretKey important = scf.generateSecret(keySpec);
+	        		SecretKey secretKey = scf.generateSecret(keySpec);
 	        		Cipher wCipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 	        		Coder coder = new Coder();
 	        		byte[] byte64 = coder.base64Decode((trimString(oriContent)).getBytes());       		
-	        		Provider p = scf.getProvider();
 	        		
-	        		wCipher.init(Cipher.DECRYPT_MODE, important);
+	        		wCipher.init(Cipher.DECRYPT_MODE, secretKey);
 	        		byte[] cleartext = wCipher.doFinal(byte64);
 	        		
 	        		content = new String(cleartext, "UTF-8");

@@ -26,8 +26,7 @@ public class Hash {
 			try {
 				byte[] inputbyte = input.getBytes("UTF-8");
 				MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
-				java.security.Provider pd = sha1.getProvider();
-				System.out.println(pd.getInfo());
+				System.out.println(sha1.getProvider().getInfo());
 				sha1.update(inputbyte);
 				byte[] digest = sha1.digest();
 				Coder coder = new Coder();
