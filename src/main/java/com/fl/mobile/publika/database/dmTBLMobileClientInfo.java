@@ -75,11 +75,11 @@ public class dmTBLMobileClientInfo extends DBAdapter {
 		final Cursor c = myDB.rawQuery(
 				"SELECT email FROM userinfo WHERE tableid ='1'", null);
 
-		final int RSKEYColumn = c.getColumnIndex("email");
+		final int emailColumn = c.getColumnIndex("email");
 
 		if (c.moveToFirst()) {
-			final String RSKEY = c.getString(RSKEYColumn);
-			retValue = HString.CStrEx(RSKEY, "");
+			final String email = c.getString(emailColumn);
+			retValue = HString.CStrEx(email, "");
 		}
 		if (c != null && !c.isClosed()) {
 			c.close();
@@ -98,11 +98,11 @@ public class dmTBLMobileClientInfo extends DBAdapter {
 		final Cursor c = myDB.rawQuery(
 				"SELECT userid FROM userinfo WHERE tableid ='1'", null);
 
-		final int RSKEYColumn = c.getColumnIndex("userid");
+		final int useridColumn = c.getColumnIndex("userid");
 
 		if (c.moveToFirst()) {
-			final String RSKEY = c.getString(RSKEYColumn);
-			retValue = HString.CStrEx(RSKEY, "");
+			final String userid = c.getString(useridColumn);
+			retValue = HString.CStrEx(userid, "");
 		}
 		if (c != null && !c.isClosed()) {
 			c.close();
