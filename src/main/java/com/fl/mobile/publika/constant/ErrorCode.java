@@ -2,7 +2,7 @@ package com.fl.mobile.publika.constant;
 
 public class ErrorCode {	
         
-    public static final int SUCCCESS = 0;     
+    public static final int SUCCESS = 0;     
     public static final int WRONG_PARAMETER = 1002;
     public static final int SQL_ERROR = 1003;  
     public static final int PROCESSING_ERROR = 1004;  

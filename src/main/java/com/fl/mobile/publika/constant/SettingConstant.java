@@ -49,13 +49,13 @@ public class SettingConstant {
 	public static final String BUS_REQUEST_MASTER_KEY = "REQUEST_MASTER_KEY_HERE";
 	public static final String BUS_RESPONSE_MASTER_KEY = "RESPONSE_MASTER_KEY_HERE";
 
-	public static final String SUCCCESS = "001";     
+	public static final String SUCCESS = "001";     
     public static final String WRONG_PARAMETER = "002";
     public static final String SQL_ERROR = "003";  
     public static final String PROCESSING_ERROR = "004";  
     public static final String INTERNAL_ERROR = "005";  
     public static final String SERVER_ERROR = "006";   
-    public static final String SERVER_SUCCCESS = "0";   
+    public static final String SERVER_SUCCESS = "0";   
     
     public static final String HOST_APPID = "VTSBUS";
     public static boolean HOST_RESP_ENCRYPTED = true;

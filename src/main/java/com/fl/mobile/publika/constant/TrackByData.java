@@ -61,7 +61,7 @@ public class TrackByData
     
     public boolean getRequest()
     {
-    	return (Integer.parseInt(request) == 1 ? true : false);
+    	return Integer.parseInt(request) == 1;
     }
 
     public void setRequest(String request)

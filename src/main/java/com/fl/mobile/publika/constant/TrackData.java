@@ -40,7 +40,7 @@ public class TrackData
     	this.longitude = longitude;
     }
     
-    public String geClientTime()
+    public String getClientTime()
     {
     	return clienttime;
     }
