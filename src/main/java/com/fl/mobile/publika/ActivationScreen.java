@@ -1,6 +1,7 @@
 package com.fl.mobile.publika;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -27,7 +28,7 @@ public class ActivationScreen extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_activation_screen);
-		settings = getSharedPreferences("MyPrefsFile", 0);
+		settings = getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
 		errorText = (TextView)findViewById(R.id.activation_error_text);
 		
         if (settings.getString("mid", null) != null && settings.getString("rskey",null) != null){
@@ -76,7 +77,7 @@ public class ActivationScreen extends SherlockActivity {
     	    	String s = cu.decryptToStringDESede(response);
                 String[] parts = s.split("##!!");
                 if (parts[0].equals("0")){  				
-                	SharedPreferences settings = getSharedPreferences("MyPrefsFile", 0);
+                	SharedPreferences settings = getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
     				SharedPreferences.Editor editor = settings.edit();
     				editor.putString("mid",parts[2]);
     				editor.putString("rskey",parts[3]);

@@ -43,7 +43,7 @@ public class MenuFragment extends SherlockListFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         Log.d("test","menu on create view");
-        settings = getActivity().getSharedPreferences("MyPrefsFile", 0);
+        settings = getActivity().getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
         View v = inflater.inflate(R.layout.list, null);
         v.setOnTouchListener(new OnSwipeTouchListener() {
 	    	@Override

@@ -1,5 +1,6 @@
 package com.fl.mobile.publika;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -81,7 +82,7 @@ public class PrivilegeDetails extends SherlockFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        settings = getActivity().getSharedPreferences("MyPrefsFile", 0);
+        settings = getActivity().getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
         
         redeemButton.setOnClickListener(new View.OnClickListener() {
 			

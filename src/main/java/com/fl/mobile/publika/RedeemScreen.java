@@ -1,5 +1,6 @@
 package com.fl.mobile.publika;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.app.SherlockFragment;
+import com.fl.mobile.publika.constant.SettingConstant;
 import com.fl.mobile.publika.database.DynamicData;
 import com.fl.mobile.publika.util.CryptoUtil;
 import com.fl.mobile.publika.util.QRCodeImageGenerator;
@@ -44,7 +46,7 @@ public class RedeemScreen extends SherlockFragment {
 		CryptoUtil cu = new CryptoUtil();
 		cu.setPrivateKey("QR_DESEDE_KEY_PLACEHOLDER");
 
-		settings = getActivity().getSharedPreferences("MyPrefsFile", 0);
+		settings = getActivity().getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
 
 		// user id and offer row id, joined by the "##!!" separator
 		String qrcode = settings.getString("userid", null).toString()+"##!!"+DynamicData.rowID.get(itemid).toString();

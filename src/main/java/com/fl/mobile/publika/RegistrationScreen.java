@@ -3,6 +3,7 @@ package com.fl.mobile.publika;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class RegistrationScreen extends SherlockFragment {
 		Log.d("test","monitor create view");
 		View v = inflater.inflate(R.layout.activity_registration_screen, null);
 
-		settings = getActivity().getSharedPreferences("MyPrefsFile", 0);
+		settings = getActivity().getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
 
 		nameField = (EditText) v.findViewById(R.id.reg_name);
 		emailField = (EditText) v.findViewById(R.id.reg_email);
@@ -183,7 +184,7 @@ public class RegistrationScreen extends SherlockFragment {
 				if(respondString[0].equals("0")){
 					// register successfully
 
-					SharedPreferences settings = getActivity().getSharedPreferences("MyPrefsFile", 0);
+					SharedPreferences settings = getActivity().getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("userid", respondString[2]);
 					// Commit the edits!

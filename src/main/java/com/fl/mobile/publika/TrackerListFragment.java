@@ -82,7 +82,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.promotionlist, container, false);
-		settings = getActivity().getSharedPreferences("MyPrefsFile",
+		settings = getActivity().getSharedPreferences(SettingConstant.PREFS_NAME,
 				Context.MODE_PRIVATE);
 
 		emptyText = (TextView) v.findViewById(R.id.emptytext);

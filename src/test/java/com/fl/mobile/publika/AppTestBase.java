@@ -10,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendStub;
+
+import com.fl.mobile.publika.constant.SettingConstant;
+
 import device.AppStart;
 
 import org.junit.After;
@@ -77,7 +80,7 @@ public abstract class AppTestBase {
 	}
 
 	protected static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	protected Fragment content() {

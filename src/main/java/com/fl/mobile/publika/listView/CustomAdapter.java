@@ -23,6 +23,7 @@ import com.fl.mobile.publika.MainActivity;
 import com.fl.mobile.publika.R;
 import com.fl.mobile.publika.RedeemScreen;
 import com.fl.mobile.publika.RegistrationScreen;
+import com.fl.mobile.publika.constant.SettingConstant;
 import com.fl.mobile.publika.database.DynamicData;
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 
@@ -42,8 +43,8 @@ public class CustomAdapter extends ArrayAdapter<String> {
 		super(context, R.layout.promosion_tab, values);
 		this.context = context;
 		this.values = values;
-		// Mode 0 is MODE_PRIVATE. The "userid" key decides which screen Redeem opens.
-		settings = this.context.getSharedPreferences("MyPrefsFile", 0);
+		// The "userid" key decides which screen Redeem opens.
+		settings = this.context.getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	@Override
