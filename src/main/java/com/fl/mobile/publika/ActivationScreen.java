@@ -77,8 +77,7 @@ public class ActivationScreen extends SherlockActivity {
     	    	String s = cu.decryptToStringDESede(response);
                 String[] parts = s.split("##!!");
                 if (parts[0].equals("0")){  				
-                	SharedPreferences settings = getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
-    				SharedPreferences.Editor editor = settings.edit();
+                	SharedPreferences.Editor editor = settings.edit();
     				editor.putString("mid",parts[2]);
     				editor.putString("rskey",parts[3]);
     				editor.commit();

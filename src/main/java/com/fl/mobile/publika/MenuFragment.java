@@ -107,7 +107,7 @@ public class MenuFragment extends SherlockListFragment{
         	items.add(new Header(g_inflater, "PRIVILEGE"));
         	for(int t = 0; t < DynamicData.privilegeName.size(); t++){
         		items.add(new ListItem(g_inflater, DynamicData.privilegeName.get(t),DynamicData.privilegeID.get(t)));
-        		 System.out.println("menu items added: " + (String)DynamicData.privilegeName.get(t) + ":" + (String)DynamicData.privilegeID.get(t));
+        		 System.out.println("menu items added: " + DynamicData.privilegeName.get(t) + ":" + DynamicData.privilegeID.get(t));
         	}
         }
         

@@ -227,11 +227,9 @@ public class PrivilegeDetails extends SherlockFragment{
         	if (result != null){
         		Log.i("width and heigbbht: ", "" + bmImage.getWidth() + " " + bmImage.getHeight());
         		int itemWidthX2 = bmImage.getWidth();
-        		int itemHeightY2 = bmImage.getHeight();
         		
         		Log.i("width and height: ", "" + result.getWidth() + " " + result.getHeight());
         		int resultWidthX1 = result.getWidth();
-        		int resultHeightY1 = result.getHeight();
         		if (itemWidthX2 != resultWidthX1){		
           				// scale the view height to keep the bitmap's aspect ratio
           				float divider = (float)bmImage.getWidth() / (float)result.getWidth();

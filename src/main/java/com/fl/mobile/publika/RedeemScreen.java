@@ -73,10 +73,8 @@ public class RedeemScreen extends SherlockFragment {
 	}
 
 	private void generateQRCode(String code) {
-		String barcode_data = code;
-
 		try {
-			Bitmap bitmap = QRCodeImageGenerator.encodeAsBitmap(barcode_data, BarcodeFormat.QR_CODE, 150, 150);
+			Bitmap bitmap = QRCodeImageGenerator.encodeAsBitmap(code, BarcodeFormat.QR_CODE, 150, 150);
 			qrcodeImg.setImageBitmap(bitmap);
 		} catch (WriterException e) {
 			e.printStackTrace();

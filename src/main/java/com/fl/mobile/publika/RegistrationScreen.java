@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 import android.util.Patterns;
@@ -126,8 +125,8 @@ public class RegistrationScreen extends SherlockFragment {
 		System.out.println("jumptonextscreen");
 		getActivity().getSupportFragmentManager().popBackStack(0,0);   
 
-		Fragment newContent = new RedeemScreen();
-		((RedeemScreen)newContent).setItemId(position);
+		RedeemScreen newContent = new RedeemScreen();
+		newContent.setItemId(position);
 
 		// start a new fragment
 		if (newContent != null && getActivity() != null && getActivity() instanceof MainActivity) {
@@ -184,7 +183,6 @@ public class RegistrationScreen extends SherlockFragment {
 				if(respondString[0].equals("0")){
 					// register successfully
 
-					SharedPreferences settings = getActivity().getSharedPreferences(SettingConstant.PREFS_NAME, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("userid", respondString[2]);
 					// Commit the edits!

@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +125,6 @@ public class CustomAdapter extends ArrayAdapter<String> {
 
 		/** item img */
 		ImageView itemImg = (ImageView) rowView.findViewById(R.id.promotion_img);
-		ProgressBar bar = (ProgressBar)rowView.findViewById(R.id.promotion_img_spinner);
 		UrlImageViewHelper.setUrlDrawable(itemImg, DynamicData.rowImage.get(position), R.drawable.placeholder);
 
 		/** privileges' img */
@@ -134,11 +132,6 @@ public class CustomAdapter extends ArrayAdapter<String> {
 		LinearLayout privLayout = (LinearLayout) rowView
 				.findViewById(R.id.promotion_partners_img_layout);
 		privLayout.measure(0, 0);
-		
-		// Requires the context to be an Activity; any other context throws ClassCastException
-		// here.
-		Display ss = ((Activity) context).getWindowManager().getDefaultDisplay();
-		float f = ss.getWidth();
 		
 		for (int t = 0; t < allPriv.length; t++) {
 			LinearLayout.LayoutParams imParams = null;
@@ -221,10 +214,8 @@ public class CustomAdapter extends ArrayAdapter<String> {
 	    	if (result != null) {
 	            Log.i("width and heigbbht: ",bmImage.getWidth()+" "+bmImage.getHeight());
 	            int itemWidthX2 = bmImage.getWidth();
-	            int itemHeightY2 = bmImage.getHeight();
 	            Log.i("width and height: ",result.getWidth()+" "+result.getHeight());
 	            int resultWidthX1 = result.getWidth();
-	            int resultHeightY1 = result.getHeight();
 
 	            // scale the view height to keep the bitmap's aspect ratio
 	            if (itemWidthX2 != resultWidthX1) 
