@@ -56,7 +56,7 @@ public class ActivationScreen extends SherlockActivity {
     	System.out.println("running activation");
     	RequestParams params = new RequestParams();
         
-    	params.put("OSTY","1");
+    	params.put("OSTY",SettingConstant.DEVICE_ANDROID);
     	params.put("OSV",Build.VERSION.RELEASE);
 		params.put("DVID",Settings.Secure.getString(getBaseContext().getContentResolver(), Settings.Secure.ANDROID_ID));
 		params.put("ACD","YOUR_ACCOUNT_CODE");
@@ -76,7 +76,7 @@ public class ActivationScreen extends SherlockActivity {
     	    	cu.setPrivateKey(SettingConstant.BUS_RESPONSE_MASTER_KEY);
     	    	String s = cu.decryptToStringDESede(response);
                 String[] parts = s.split("##!!");
-                if (parts[0].equals("0")){  				
+                if (parts[0].equals(SettingConstant.SERVER_SUCCESS)){  				
                 	SharedPreferences.Editor editor = settings.edit();
     				editor.putString("mid",parts[2]);
     				editor.putString("rskey",parts[3]);

@@ -199,7 +199,7 @@ public class MenuFragment extends SherlockListFragment{
   	                System.out.println(s);
   	                String[] parts = s.split("#&!!");
   	                String[] status = parts[0].split("##!!");
-  	                if (status[0].equals("0")){
+  	                if (status[0].equals(SettingConstant.SERVER_SUCCESS)){
   	                	 if (parts.length > 1 && parts[1].length() > 0){
   		                	String[] allPartners = parts[1].split("@-!-@");
   		                	DynamicData.privilegeID = new ArrayList<String>();

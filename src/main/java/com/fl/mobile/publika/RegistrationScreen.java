@@ -180,7 +180,7 @@ public class RegistrationScreen extends SherlockFragment {
 				System.out.println(decrypted);
 				String[] respondString = decrypted.split("##!!");
 
-				if(respondString[0].equals("0")){
+				if(respondString[0].equals(SettingConstant.SERVER_SUCCESS)){
 					// register successfully
 
 					SharedPreferences.Editor editor = settings.edit();

@@ -211,7 +211,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 
 						status = _indextemp[0];
 
-						if (status.equals("0")) {
+						if (status.equals(SettingConstant.SERVER_SUCCESS)) {
 
 							if (_index.length > 1) {
 								if (_index[1].length() > 0) {
@@ -609,15 +609,15 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 			break;
 
 		case 2:
-			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 1
-					&& Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 7) {
+			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY
+					&& Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
 				isOn = true;
 			}
 			break;
 
 		case 3:
-			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == 1
-					|| Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == 7) {
+			if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY
+					|| Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
 				isOn = true;
 			} else {
 				isOn = false;
@@ -631,8 +631,8 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 
 	public int getWeek() {
 		int week = 3;
-		if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 1
-				&& Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != 7) {
+		if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY
+				&& Calendar.getInstance().get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) {
 			week = 2;
 		}
 
