@@ -87,7 +87,7 @@ public class ActivationScreen extends SherlockActivity {
                 		System.out.println("error1: " + parts[1]);
         				errorText.setText(parts[1]);
                 	}
-                	schduleActivation();
+                	scheduleActivation();
                 }      
     	    }
     	    
@@ -96,12 +96,12 @@ public class ActivationScreen extends SherlockActivity {
             {	
     	    	errorText.setText(response);
                 System.out.println("error2: " + response);
-                schduleActivation();
+                scheduleActivation();
             }
     	});
     }
     
-    public void schduleActivation(){
+    public void scheduleActivation(){
     	new AsyncTask<Void, Void, Void>(){
 
 			@Override

@@ -197,7 +197,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 
 					@Override
 					public void onSuccess(String response) {
-						String privilegeDeatils = "";
+						String privilegeDetails = "";
 						String status = "";
 
 						CryptoUtil cu = new CryptoUtil();
@@ -216,9 +216,9 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 							if (_index.length > 1) {
 								if (_index[1].length() > 0) {
 
-									privilegeDeatils = _index[1];
+									privilegeDetails = _index[1];
 
-									String[] arr = privilegeDeatils.split(
+									String[] arr = privilegeDetails.split(
 											"@-!-@", -1);
 
 									// Clear old data in database.
@@ -600,7 +600,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 		return size;
 	}
 
-	public boolean isOnConverage(int covType) {
+	public boolean isOnCoverage(int covType) {
 		boolean isOn = false;
 
 		switch (covType) {
