@@ -56,8 +56,8 @@ public class MenuFragment extends SherlockListFragment{
 	        @Override
 	        public void onSwipeLeft() {
 	        	if (getActivity() instanceof MainActivity){
-					MainActivity ra = (MainActivity)getActivity();
-					ra.showMainContent();  //change page
+					MainActivity mainActivity = (MainActivity)getActivity();
+					mainActivity.showMainContent();  //change page
 				}
 	        }
 	        @Override
@@ -129,26 +129,26 @@ public class MenuFragment extends SherlockListFragment{
        if (position == 1){
     	   getActivity().getSupportFragmentManager().popBackStack(0,0);
     	   if (getActivity() instanceof MainActivity){
-				MainActivity ra = (MainActivity)getActivity();
-				ra.showMainContent();
-				ra.changeMenu(position + "");
-				ra.clearSearchBar();
+				MainActivity mainActivity = (MainActivity)getActivity();
+				mainActivity.showMainContent();
+				mainActivity.changeMenu(position + "");
+				mainActivity.clearSearchBar();
 			}
        }else if (position == 2){
     	   getActivity().getSupportFragmentManager().popBackStack(0,0);
     	   if (getActivity() instanceof MainActivity){
-				MainActivity ra = (MainActivity)getActivity();
-				ra.showMainContent();
-				ra.changeMenu(position + "");
-				ra.clearSearchBar();
+				MainActivity mainActivity = (MainActivity)getActivity();
+				mainActivity.showMainContent();
+				mainActivity.changeMenu(position + "");
+				mainActivity.clearSearchBar();
 			}
        }else if (position == 3){
     	   getActivity().getSupportFragmentManager().popBackStack(0,0);
     	   if (getActivity() instanceof MainActivity){
-				MainActivity ra = (MainActivity)getActivity();
-				ra.showMainContent();
-				ra.changeMenu(position + "");
-				ra.clearSearchBar();
+				MainActivity mainActivity = (MainActivity)getActivity();
+				mainActivity.showMainContent();
+				mainActivity.changeMenu(position + "");
+				mainActivity.clearSearchBar();
 			}
        }else if (position > 4){
     	   // privilege rows carry their id in the second text view
@@ -157,9 +157,9 @@ public class MenuFragment extends SherlockListFragment{
     	   
     	   getActivity().getSupportFragmentManager().popBackStack(0,0);
     	   if (getActivity() instanceof MainActivity){
-				MainActivity ra = (MainActivity)getActivity();
-				ra.showMainContent();
-				ra.changeMenu(textID.getText().toString());
+				MainActivity mainActivity = (MainActivity)getActivity();
+				mainActivity.showMainContent();
+				mainActivity.changeMenu(textID.getText().toString());
 			}
        }
     }
@@ -175,8 +175,8 @@ public class MenuFragment extends SherlockListFragment{
 	    	
 	    }else{
 	    	if (getActivity() instanceof MainActivity){
-				MainActivity ra = (MainActivity)getActivity();
-				ra.switchContent(fragment);
+				MainActivity mainActivity = (MainActivity)getActivity();
+				mainActivity.switchContent(fragment);
 			}
 	    }
 	}
@@ -218,15 +218,15 @@ public class MenuFragment extends SherlockListFragment{
   		                	}
   	                	 }
   	                	if(getActivity() instanceof MainActivity){
-  	                		MainActivity ra = (MainActivity) getActivity();
-  	                		ra.refreshDataInfo();
+  	                		MainActivity mainActivity = (MainActivity) getActivity();
+  	                		mainActivity.refreshDataInfo();
   	                	}
   	                	refreshPrivilegeTable();
   	                }else{
   	                		mPullToRefreshAttacher.setRefreshComplete();
   	                		if(getActivity() instanceof MainActivity){
-  	                			MainActivity ra = (MainActivity) getActivity();
-  	                			ra.setEmptyErrorMessage(status[1]);
+  	                			MainActivity mainActivity = (MainActivity) getActivity();
+  	                			mainActivity.setEmptyErrorMessage(status[1]);
   	                		}
   	                }       
   	    	    	    
@@ -241,9 +241,9 @@ public class MenuFragment extends SherlockListFragment{
   	    	    	System.out.println("failed1--------------------:" + e.getMessage());
   	    	    	mPullToRefreshAttacher.setRefreshComplete();
   	    	    	if(getActivity() instanceof MainActivity){
-  	    	    		MainActivity ra = (MainActivity) getActivity();
-  	    	    		ra.setEmptyErrorMessage("Connection failure\nPlease try again later");
-  	    	    		ra.failedNetworkError("Connection failure\nPlease try again later");
+  	    	    		MainActivity mainActivity = (MainActivity) getActivity();
+  	    	    		mainActivity.setEmptyErrorMessage("Connection failure\nPlease try again later");
+  	    	    		mainActivity.failedNetworkError("Connection failure\nPlease try again later");
   	    	    	}
   	            }
   	    	});

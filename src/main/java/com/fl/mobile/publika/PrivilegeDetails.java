@@ -98,8 +98,8 @@ public class PrivilegeDetails extends SherlockFragment{
 					Fragment newContent = regScreen;
 				    if (newContent != null && getActivity() != null){
 				    	if (getActivity() instanceof MainActivity){
-				    		MainActivity ra = (MainActivity)getActivity();
-				      	  	ra.switchContent(newContent);
+				    		MainActivity mainActivity = (MainActivity)getActivity();
+				      	  	mainActivity.switchContent(newContent);
 				    	}
 				    }
 					
@@ -112,8 +112,8 @@ public class PrivilegeDetails extends SherlockFragment{
 				       Fragment newContent = redeemScreen;
 				       if (newContent != null && getActivity() != null){
 				    	   if (getActivity() instanceof MainActivity){
-				    		   MainActivity ra = (MainActivity)getActivity();
-				    		   ra.switchContent(newContent);
+				    		   MainActivity mainActivity = (MainActivity)getActivity();
+				    		   mainActivity.switchContent(newContent);
 				    	   }
 				       }
 				}
@@ -213,14 +213,14 @@ public class PrivilegeDetails extends SherlockFragment{
 
         protected Bitmap doInBackground(String... urls) {
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
         protected void onPostExecute(Bitmap result) {

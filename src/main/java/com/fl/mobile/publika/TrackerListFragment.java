@@ -136,8 +136,8 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 			public void onClick(View v) {
 
 				if (getActivity() instanceof MainActivity) {
-					MainActivity mainFrame = (MainActivity) getActivity();
-					mainFrame.refreshMenuInfo();
+					MainActivity mainActivity = (MainActivity) getActivity();
+					mainActivity.refreshMenuInfo();
 				}
 			}
 		});
@@ -153,9 +153,9 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 	public void setListData() {
 		for (int i = 0; i < 11; i++) {
 
-			final ListModel sched = new ListModel();
+			final ListModel model = new ListModel();
 
-			CustomListViewValuesArr.add(sched);
+			CustomListViewValuesArr.add(model);
 		}
 	}
 
@@ -169,9 +169,9 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 		if (newContent != null) {
 			if (getActivity() != null
 					&& getActivity() instanceof MainActivity) {
-				MainActivity mainFrame = (MainActivity) getActivity();
-				mainFrame.switchContent(newContent);
-				mainFrame.clearSearchBar();
+				MainActivity mainActivity = (MainActivity) getActivity();
+				mainActivity.switchContent(newContent);
+				mainActivity.clearSearchBar();
 			}
 		}
 	}
@@ -179,8 +179,8 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 	@Override
 	public void onRefreshStarted(View view) {
 		if (getActivity() instanceof MainActivity) {
-			MainActivity mainFrame = (MainActivity) getActivity();
-			mainFrame.refreshMenuInfo();
+			MainActivity mainActivity = (MainActivity) getActivity();
+			mainActivity.refreshMenuInfo();
 		}
 	}
 
@@ -205,42 +205,42 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 						response = cu.decryptToStringDESede(response);
 						System.out.println(response);
 
-						String _index[] = response.split("#&!!", -1);
+						String parts[] = response.split("#&!!", -1);
 
-						String _indextemp[] = _index[0].split("##!!", -1);
+						String statusParts[] = parts[0].split("##!!", -1);
 
-						status = _indextemp[0];
+						status = statusParts[0];
 
 						if (status.equals(SettingConstant.SERVER_SUCCESS)) {
 
-							if (_index.length > 1) {
-								if (_index[1].length() > 0) {
+							if (parts.length > 1) {
+								if (parts[1].length() > 0) {
 
-									privilegeDetails = _index[1];
+									privilegeDetails = parts[1];
 
-									String[] arr = privilegeDetails.split(
+									String[] promotions = privilegeDetails.split(
 											"@-!-@", -1);
 
 									// Clear old data in database.
 
 									db1.execSQL("DELETE FROM promotions");
 
-									for (int t = 0; t < arr.length; t++) {
+									for (int t = 0; t < promotions.length; t++) {
 
-										String[] arr2 = arr[t].split("##!!", -1);
+										String[] fields = promotions[t].split("##!!", -1);
 
 										String highlightData = "", termsData = "", partnerData = "";
 
-										Log.d("length", "length: " + arr2.length);
+										Log.d("length", "length: " + fields.length);
 
 										try {
 
 											byte[] bytes = Base64.decode(
-													arr2[11], Base64.DEFAULT);
+													fields[11], Base64.DEFAULT);
 											byte[] termsByte = Base64.decode(
-													arr2[12], Base64.DEFAULT);
+													fields[12], Base64.DEFAULT);
 											byte[] partnerid = Base64
-													.decode(arr2[17],
+													.decode(fields[17],
 															Base64.DEFAULT);
 
 											highlightData = new String(bytes,
@@ -266,13 +266,13 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 
 											try {
 												startpromotiondate = formatter
-														.parse(arr2[5]);
+														.parse(fields[5]);
 												endpromotiondate = formatter
-														.parse(arr2[6]);
+														.parse(fields[6]);
 												startredemptiondate = formatter
-														.parse(arr2[7]);
+														.parse(fields[7]);
 												endredemptiondate = formatter
-														.parse(arr2[8]);
+														.parse(fields[8]);
 												startProCal
 														.setTime(startpromotiondate);
 												endProCal
@@ -291,11 +291,11 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 
 											System.out.println("db insert");
 											String privilegedb[] = {
-													arr2[0],
-													arr2[1],
-													arr2[2],
-													arr2[3],
-													arr2[4],
+													fields[0],
+													fields[1],
+													fields[2],
+													fields[3],
+													fields[4],
 													String.valueOf(startProCal
 															.getTimeInMillis()),
 													String.valueOf(endProCal
@@ -304,10 +304,10 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 															.getTimeInMillis()),
 													String.valueOf(endReCal
 															.getTimeInMillis()),
-													arr2[9], arr2[10],
+													fields[9], fields[10],
 													highlightData, termsData,
-													arr2[13], arr2[14],
-													arr2[15], arr2[16],
+													fields[13], fields[14],
+													fields[15], fields[16],
 													partnerData };
 
 											db1.execSQL(
@@ -327,7 +327,7 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 
 						} else {
 							try {
-								setEmptyMessage(_indextemp[1]);
+								setEmptyMessage(statusParts[1]);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -541,11 +541,11 @@ public class TrackerListFragment extends SherlockListFragment implements PullToR
 
 			// Display list in list view
 			if (DynamicData.rowID.size() > 0) {
-				String[] myStringArray = new String[DynamicData.rowID.size()];
-				myStringArray = DynamicData.rowID.toArray(myStringArray);
+				String[] rowIds = new String[DynamicData.rowID.size()];
+				rowIds = DynamicData.rowID.toArray(rowIds);
 
 				CustomAdapter customAdapter = new CustomAdapter(getActivity(),
-						myStringArray);
+						rowIds);
 
 				setListAdapter(customAdapter);
 				getListView().invalidateViews();

@@ -68,8 +68,8 @@ public class CustomAdapter extends ArrayAdapter<String> {
 				// Only a MainActivity host gets its search bar cleared and its content switched.
 				// Any other context makes the click do nothing.
 				if (context instanceof MainActivity) {
-					MainActivity ra = (MainActivity) context;
-					ra.clearSearchBar();
+					MainActivity mainActivity = (MainActivity) context;
+					mainActivity.clearSearchBar();
 				}
 
 				// Only an absent "userid" key leads to registration; a stored empty string counts
@@ -81,8 +81,8 @@ public class CustomAdapter extends ArrayAdapter<String> {
 
 					if (newContent != null && context != null) {
 						if (context instanceof MainActivity) {
-							MainActivity ra = (MainActivity) context;
-							ra.switchContent(newContent);
+							MainActivity mainActivity = (MainActivity) context;
+							mainActivity.switchContent(newContent);
 						}
 					}
 				} else {
@@ -92,8 +92,8 @@ public class CustomAdapter extends ArrayAdapter<String> {
 
 					if (newContent != null && context != null) {
 						if (context instanceof MainActivity) {
-							MainActivity ra = (MainActivity) context;
-							ra.switchContent(newContent);
+							MainActivity mainActivity = (MainActivity) context;
+							mainActivity.switchContent(newContent);
 						}
 					}
 				}
@@ -135,22 +135,22 @@ public class CustomAdapter extends ArrayAdapter<String> {
 		
 		for (int t = 0; t < allPriv.length; t++) {
 			LinearLayout.LayoutParams imParams = null;
-			float D = ((Activity) context).getResources()
+			float density = ((Activity) context).getResources()
 					.getDisplayMetrics().density;
 
 			// Sizes are raw pixels chosen by exact density match. 0.75 and 1.5 are exact in
 			// binary, so these comparisons hold. Any other density, such as 3.0, falls back to
 			// 48×48 px.
-			if (D == 0.75) {
+			if (density == 0.75) {
 				// for LDPI devices
 				imParams = new LinearLayout.LayoutParams(48, 48);
-			} else if (D == 1.0) {
+			} else if (density == 1.0) {
 				// for MDPI devices
 				imParams = new LinearLayout.LayoutParams(60, 60);
-			} else if (D == 1.5) {
+			} else if (density == 1.5) {
 				// for HDPI devices
 				imParams = new LinearLayout.LayoutParams(60, 60);
-			} else if (D == 2) {
+			} else if (density == 2) {
 				// for XHDPI devices
 				imParams = new LinearLayout.LayoutParams(85, 85);
 			} else {
@@ -199,15 +199,15 @@ public class CustomAdapter extends ArrayAdapter<String> {
 	     */
 	    protected Bitmap doInBackground(String... urls) {
 	        String urldisplay = urls[0];
-	        Bitmap mIcon11 = null;
+	        Bitmap bitmap = null;
 	        try {
 	            InputStream in = new URL(urldisplay).openStream();
 	            
-	            mIcon11 = BitmapFactory.decodeStream(in);
+	            bitmap = BitmapFactory.decodeStream(in);
 	        } catch (Exception e) {
 	            e.printStackTrace();
 	        }
-	        return mIcon11;
+	        return bitmap;
 	    }
 
 	    protected void onPostExecute(Bitmap result) {
